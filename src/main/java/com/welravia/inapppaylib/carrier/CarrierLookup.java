@@ -49,17 +49,17 @@ public final class CarrierLookup {
 		carriers.put("189", "0");
 		carriers.put("177", "0");
 		carriers.put("1700", "0");
-        // Four-digit keys are only reached for numbers starting with "170", so this entry is never
-        // returned.
+        // A listed four-digit prefix wins over its three-digit one ("134").
         carriers.put("1349", "0");
 	}
 	
 	public static String getCarrier(String number){
-		// Checked before the three-digit lookup because "170" itself is never a key; "1705..."
-		// maps to "1", "1709..." to "2", "1700..." to "0".
-		if(number.startsWith("170")){
+		// Four-digit keys are checked before the three-digit lookup: "170" itself is never a key
+		// ("1705..." maps to "1", "1709..." to "2", "1700..." to "0"), and "1349" wins over "134".
+		String prefix4 = number.length() > 4 ? number.substring(0,4) : number;
+		if(number.startsWith("170") || carriers.containsKey(prefix4)){
 		    // 170 numbers are keyed by their four-digit prefix
-		    return carriers.get(number.length() > 4 ? number.substring(0,4) : number);
+		    return carriers.get(prefix4);
 		}else{
 			// Needs at least three characters; a null number throws NullPointerException and a
 			// shorter one throws StringIndexOutOfBoundsException. An unlisted prefix returns null.
