@@ -27,6 +27,7 @@ import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,6 +50,7 @@ public class LittleWar extends Cocos2dxActivity {
 	public static int m_nUnZipCnt = 0;
 	public static int m_nMarkCheck = 0;
 	public static int loginStep = 0;
+	public static String m_szNetZipUrl = "http://192.168.1.100:8080/path/yd_xfk.zip";
 	private static Handler handler = new Handler() {  
 		@Override  
 		public void handleMessage(Message msg) {
@@ -259,7 +261,7 @@ public class LittleWar extends Cocos2dxActivity {
 		m_nUnZipCnt = 0;
 		String targetPath = getSDPath() + "/yd_xfk/res/";
 		URL url;
-		url = new URL("http://192.168.1.100:8080/path/yd_xfk.zip");
+		url = new URL(m_szNetZipUrl);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5000);// 设置最长连接时间
 		conn.setRequestMethod("GET");// 设置发送方式
@@ -302,6 +304,7 @@ public class LittleWar extends Cocos2dxActivity {
 			zis.close();
 			is.close();
 		}else{
+			handler.sendEmptyMessage(1);
 			throw new RuntimeException("请求url失败");
 		}
 		conn.disconnect();
@@ -356,6 +359,7 @@ public class LittleWar extends Cocos2dxActivity {
 						fos.close();
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(0);
 				}
 			}
 			zis.close();
@@ -539,11 +543,29 @@ public class LittleWar extends Cocos2dxActivity {
 	}
 	
 	public static String TPOpenVersionUrl(String szUrl) throws IOException {
-		return "";
+		InputStream is = new URL(szUrl).openStream();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] b = new byte[2048];
+		int bread;
+		while((bread = is.read(b, 0, 2048)) != -1){
+			bos.write(b, 0, bread);
+		}
+		is.close();
+		return bos.toString("UTF-8");
 	}
 	
 	public static void _httpDownZip(String szUrl, final String szSaveName)throws IOException {
-		
+		File file = new File(getSDPath() + "/yd_xfk/res/" + szSaveName);
+		file.getParentFile().mkdirs();
+		InputStream is = new URL(szUrl).openStream();
+		FileOutputStream fos = new FileOutputStream(file);
+		byte[] b = new byte[2048];
+		int bread;
+		while((bread = is.read(b, 0, 2048)) != -1){
+			fos.write(b, 0, bread);
+		}
+		fos.close();
+		is.close();
 	}
 	
 	// 在子线程中下载资源压缩包
