@@ -51,11 +51,10 @@ public abstract class Common {
 	}
 	
 	/**
-	 * Locks only the list, not Common.class, unlike the other overload and clearEvent, so it does
-	 * not exclude callers that hold only the class lock.
+	 * Locks Common.class, as the other overload, clearEvent, getFirstEvent and removeFirstEvent do.
 	 */
 	public static void addMotionEvent(MotionEvent e, long downTime) {
-		synchronized (xMotionEventSet) {
+		synchronized (Common.class) {
 			XMotionEvent motionEvent = new XMotionEvent(e, downTime);
 			xMotionEventSet.addLast(motionEvent);
 		}

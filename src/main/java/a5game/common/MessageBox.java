@@ -300,13 +300,15 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 				while (paragraph.length() > 0) {
 					int j = 0;
 					int w = 0;
-					// When the first character alone reaches maxWidth, j stays 0 and paragraph
-					// never shrinks, so the loop does not end.
 					for (j = 0; j + 1 <= paragraph.length(); j++) {
 						w = font20.stringWidth(paragraph.substring(0, j + 1));
 						if (w >= maxWidth)
 							break;
 					}
+					// A line takes at least one character, even one that alone reaches maxWidth,
+					// so the paragraph always shrinks.
+					if (j == 0)
+						j = 1;
 					vText.addElement(paragraph.substring(0, j));
 					if (j >= paragraph.length()) {
 						paragraph = "";

@@ -53,9 +53,9 @@ public class XScrollHandler {
 	 * This is the speed lost per frame at about 30 fps: 1000/(1000/33) = 33 px/s per frame.
 	 */
 	float aPerFrame = acceleration / (1000f/33f);
-	float touchLeft = Float.MIN_VALUE;
+	float touchLeft = -Float.MAX_VALUE;
 	float touchRight = Float.MAX_VALUE;
-	float touchTop = Float.MIN_VALUE;
+	float touchTop = -Float.MAX_VALUE;
 	float touchBottom = Float.MAX_VALUE;
 	float rimTop;
 	float rimBottom;
@@ -104,8 +104,8 @@ public class XScrollHandler {
 			} else{//移动中。
 				elapsed += 1000f/30f;
 				//判断是否需要开始反弹移动。
-				if( cushionRage > 0 && (direction==DIR_VERTICAL&&(scrollNode.getScrollY() <= rimTop-cushionRage || scrollNode.getScrollY() >= rimBottom+cushionRage) ) 
-						|| (direction == DIR_HORIZONTAL&&(scrollNode.getScrollX() <= rimLeft-cushionRage || scrollNode.getScrollX() >= rimRight+cushionRage) ))
+				if( cushionRage > 0 && ((direction==DIR_VERTICAL&&(scrollNode.getScrollY() <= rimTop-cushionRage || scrollNode.getScrollY() >= rimBottom+cushionRage) ) 
+						|| (direction == DIR_HORIZONTAL&&(scrollNode.getScrollX() <= rimLeft-cushionRage || scrollNode.getScrollX() >= rimRight+cushionRage) )))
 				{
 					state = ST_MOVING;
 					elapsed = 0;
@@ -176,9 +176,8 @@ public class XScrollHandler {
 		XM.setAction(MotionEvent.ACTION_CANCEL);
 		
 		
-		// The bounds are strict, and the defaults start at Float.MIN_VALUE, which is the smallest
-		// positive float. A coordinate of 0 or less is therefore outside until setTouchRage is
-		// called.
+		// The bounds are strict; by default they span every float, -Float.MAX_VALUE to
+		// Float.MAX_VALUE, until setTouchRage narrows them.
 		bInTouchRect = x > touchLeft && x < touchRight && y > touchTop && y < touchBottom;
 		
 		if( bInTouchRect ){ //判断触屏范围。

@@ -1,0 +1,5 @@
+package a5game.common;
+
+public interface MessageBoxDelegate {
+	void onMessageBoxClose(MessageBox box);
+}
