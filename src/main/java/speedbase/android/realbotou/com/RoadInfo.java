@@ -1,5 +1,6 @@
 package speedbase.android.realbotou.com;
 
+import com.threed.jpct.Logger;
 import com.threed.jpct.SimpleVector;
 
 import java.io.BufferedReader;
@@ -51,7 +52,8 @@ public class RoadInfo
     }
 
     /**
-     * Reads tab-separated "v" lines; the file's first column becomes y and the second x.
+     * Reads "v" lines: "v" then 15 tab-separated numbers x, y, z, length, distance, four unused,
+     * angleH, angleV, cosH, sinH, cosV, sinV.
      */
     public RoadInfo( InputStream ins ) {
         String temp;
@@ -69,17 +71,16 @@ public class RoadInfo
                     reverse = true;
                 }
                 else if ( temp.startsWith( "v" ) ) {
-                    String cmd_v[] = temp.split( "\t" );
+                    String cmd_v[] = temp.substring( 1 ).trim().split( "\t" );
                     WayPoint wp = new WayPoint();
                     wp.index = index;
                     wp.pos = new SimpleVector( 
-                            Float.parseFloat( cmd_v[ 1 ] ), 
                             Float.parseFloat( cmd_v[ 0 ] ), 
+                            Float.parseFloat( cmd_v[ 1 ] ), 
                             Float.parseFloat( cmd_v[ 2 ] ) );
                     wp.length = Float.parseFloat( cmd_v[ 3 ] );
                     wp.distance = Float.parseFloat( cmd_v[ 4 ] );
-                    // Columns 5 to 8 are skipped; a "v" line needs at least 15 columns or parsing
-                    // throws.
+                    // Numbers 5 to 8 are skipped; a "v" line with fewer than 15 numbers throws.
                     wp.angleH = Float.parseFloat( cmd_v[ 9 ] );
                     wp.angleV = Float.parseFloat( cmd_v[10 ] );
                     wp.cosH = Float.parseFloat( cmd_v[11 ] );
@@ -188,8 +189,8 @@ public class RoadInfo
     }
 
     /**
-     * Binary search over segments [distance, distance+length); assumes distance values rise along
-     * the list.
+     * Binary search over segments [distance-length, distance), as getForward and RoadBuilder take
+     * them; assumes distance values rise along the list.
      */
     public int getNearestIndex( float distance ) {
         int answer = 0;
@@ -209,7 +210,7 @@ public class RoadInfo
         while ( w < h ) {
             // Midpoint; when a match is found w and h collapse to it and the loop ends.
             answer = (w + h) >> 1;
-            float d = get( answer ).distance;
+            float d = get( answer ).distance - get( answer ).length;
             float l = d + get( answer ).length;
             if ( d > distance ) {
                 h = answer - 1;
@@ -226,7 +227,7 @@ public class RoadInfo
     }
 
     public void log() {
-        D.log( "========  roadInfo: wpCount = " + wpCount + "  ========" );
+        Logger.log( "========  roadInfo: wpCount = " + wpCount + "  ========" );
         for ( int i = 0; i < wpCount; ++i ) {
             get( i ).log();
         }

@@ -2,6 +2,8 @@ package speedbase.android.realbotou.com;
 
 import a5game.common.XTool;
 
+import android.util.Log;
+
 import com.gameley.jpct.JPCTSurfaceView;
 import com.gameley.jpct.action3d.ActionBase;
 import com.gameley.jpct.action3d.ActionExecutor;
@@ -10,7 +12,6 @@ import com.gameley.jpct.action3d.ActionRepeadForever;
 import com.gameley.race.data.UserData;
 import com.gameley.shader.ShaderManager;
 import com.gameley.tar2.data.ResDefine;
-import com.gameley.tools.Debug;
 import com.gameley.tools.TextureCache3D;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
@@ -58,7 +59,7 @@ public class RoadItemFactory {
     }
 
 // 1、生成所有类型的(道具形状)：prototypes
-    public void place( World world,Scene map ) {
+    public void place( World world,MapComponent map ) {
         for ( RoadItemGroupData agroup : level.groups ) {
             SimpleVector p0, p1, p2, p3;
             // Flat quads lie on the road; vertical ones rise to height length along -Y.
@@ -111,7 +112,7 @@ public class RoadItemFactory {
                 tm.addTexture( agroup.tex, atex );
             }
 
-            Debug.logd( "RACE_ROAD_ACC", "tex:" + agroup.tex );
+            Log.d( "RACE_ROAD_ACC", "tex:" + agroup.tex );
             Object3D obj = new Object3D( prototypes.get( aitem.gid ) );
             obj.setTexture( agroup.tex );
 
