@@ -9,14 +9,12 @@ public class XMotionEvent {
 	private int		action;
 	private float	x;
 	private float	y;
-	private int		p;
 	private long	time;
 	
 	public XMotionEvent(int type, float x, float y, int p) {
 		this.action = type;
 		this.x = x;
 		this.y = y;
-		this.p = p;
 		this.time = System.currentTimeMillis();
 	}
 	
