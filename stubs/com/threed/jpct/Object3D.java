@@ -64,10 +64,6 @@ public class Object3D implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public Mesh getMesh() {
 		return mesh;
 	}
