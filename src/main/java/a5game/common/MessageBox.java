@@ -376,13 +376,14 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 				label.setPosY(-30);
 				
 				this.confirmBtn = XButton.createImgsButton(msgOKImg); 
-				this.confirmBtn.setPos((int)(messageSprite.getPosX() - 24 - msgOKImg.getWidth()), (int)messageSprite.getPosY());
+				float centreX = messageSprite.getPosX() + messageRectImg.getWidth() / 2;
+				this.confirmBtn.setPos((int)(centreX - 24 - msgOKImg.getWidth()), (int)messageSprite.getPosY());
 				this.confirmBtn.setActionListener(this);
 				this.buttonGroup.addButton(this.confirmBtn);
 				
 				this.cancelBtn = XButton.createImgsButton(msgCancelImg);
 		    	this.cancelBtn.setAnchorPoint(0, 0.5f);
-				this.cancelBtn.setPos( (int)(messageSprite.getPosX() + 24), (int)messageSprite.getPosY());
+				this.cancelBtn.setPos( (int)(centreX + 24), (int)messageSprite.getPosY());
 				this.cancelBtn.setActionListener(this);
 				this.buttonGroup.addButton(this.cancelBtn);
 			}

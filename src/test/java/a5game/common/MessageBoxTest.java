@@ -72,12 +72,21 @@ public class MessageBoxTest implements MessageBoxDelegate {
 	
 	@Test
 	public void confirmButtonsGiveTheResult() {
-		MessageBox yes = new MessageBox("sure?", MessageBox.TOUCH_CONFIRM);
-		tap(yes, -30, 300); // OK sits left of the panel's x, its top at the panel's y
-		assertEquals(MessageBox.RESULT_YES, yes.getResult());
-		MessageBox no = new MessageBox("sure?", MessageBox.TOUCH_CONFIRM);
-		tap(no, 50, 290); // Cancel sits right of it, centred on that y
-		assertEquals(MessageBox.RESULT_NO, no.getResult());
+		// The panel spans x 10 to 310, so the pair sits about x 160: OK's right edge 24 px left of
+		// it, its top at the panel's y (290); Cancel's left edge 24 px right of it, centred on that y.
+		assertEquals(MessageBox.RESULT_YES, confirm(116, 310));
+		assertEquals(MessageBox.RESULT_NO, confirm(204, 290));
+	}
+	
+	private int confirm(float x, float y) {
+		MessageBox box = new MessageBox("sure?", MessageBox.TOUCH_CONFIRM);
+		box.setDelegate(this);
+		informed = null;
+		tap(box, x, y);
+		assertSame(box, informed);
+		while (!box.isClosed())
+			box.draw(canvas, new Paint());
+		return box.getResult();
 	}
 	
 	@Test
