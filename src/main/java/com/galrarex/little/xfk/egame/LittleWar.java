@@ -143,12 +143,13 @@ public class LittleWar extends Cocos2dxActivity {
 				AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 				int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				
+				// 只在按下时调节，每按一次只调一格
 				if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP){ 
-					if(currentVolume < mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)){
+					if(currentVolume < mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) && event.getAction() == KeyEvent.ACTION_DOWN){
 						mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume + 1, AudioManager.FLAG_SHOW_UI);
 					}
 				} else {
-					if(currentVolume > 0){
+					if(currentVolume > 0 && event.getAction() == KeyEvent.ACTION_DOWN){
 						mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume - 1, AudioManager.FLAG_SHOW_UI);
 					}
 				}
@@ -293,17 +294,18 @@ public class LittleWar extends Cocos2dxActivity {
 						file.createNewFile();  
 					}
 					m_nUnZipCnt++;
-					FileOutputStream fos= new FileOutputStream(file);  
-					int bread;  
-					while( (bread = zis.read(b,0,2048))!=-1 ){  
-						fos.write(b,0,bread);
-					}  
-					fos.close();
+					try (FileOutputStream fos= new FileOutputStream(file)) {
+						int bread;  
+						while( (bread = zis.read(b,0,2048))!=-1 ){  
+							fos.write(b,0,bread);
+						}  
+					}
 				}
 			}
 			zis.close();
 			is.close();
 		}else{
+			conn.disconnect();
 			handler.sendEmptyMessage(1);
 			throw new RuntimeException("请求url失败");
 		}
@@ -351,15 +353,18 @@ public class LittleWar extends Cocos2dxActivity {
 							file.createNewFile();  
 						}
 						m_nUnZipCnt++;
-						FileOutputStream  fos= new FileOutputStream(file);
-						int  bread;
-						while( (bread = zis.read(b,0, 4096))!=-1 ){
-							fos.write(b,0,bread);
+						try (FileOutputStream  fos= new FileOutputStream(file)) {
+							int  bread;
+							while( (bread = zis.read(b,0, 4096))!=-1 ){
+								fos.write(b,0,bread);
+							}
 						}
-						fos.close();
 					}
 				} catch (Exception e) {
+					// 写入失败：提示后停止解压，不标记完成
 					handler.sendEmptyMessage(0);
+					zis.close();
+					return;
 				}
 			}
 			zis.close();
@@ -619,19 +624,18 @@ public class LittleWar extends Cocos2dxActivity {
 							file.createNewFile();  
 						}
 						m_nUnZipCnt++;
-						BufferedInputStream bis = new BufferedInputStream(zis.getInputStream(ze1));
-						try {
-							BufferedOutputStream  fos= new BufferedOutputStream(new FileOutputStream(file));
+						try (BufferedInputStream bis = new BufferedInputStream(zis.getInputStream(ze1));
+								BufferedOutputStream  fos= new BufferedOutputStream(new FileOutputStream(file))) {
 							byte[] b = new byte[2048];
 							while((bread = bis.read(b,0, 2048))!=-1){
 								fos.write(b,0,bread);
 							}
-							fos.close();
-							bis.close();
-						} catch (Exception e) {
 						}
 					}
 				} catch (Exception e) {
+					// 解压失败：保留压缩包，返回0
+					zis.close();
+					throw e;
 				}
 			}
 			zis.close();

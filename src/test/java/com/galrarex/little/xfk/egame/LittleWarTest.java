@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,12 +92,12 @@ public class LittleWarTest {
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
 		assertTrue(key(KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		key(KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertTrue(press(KeyEvent.KEYCODE_VOLUME_DOWN)); // down and up: one step
 		assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		key(KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		key(KeyEvent.KEYCODE_VOLUME_UP);
+		press(KeyEvent.KEYCODE_VOLUME_UP);
 		assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertFalse(key(KeyEvent.KEYCODE_A));
 
@@ -158,6 +159,7 @@ public class LittleWarTest {
 		LittleWar.UnZipRes();
 		ShadowLooper.idleMainLooper();
 		assertEquals("手机存储空间不足，请清理后再尝试安装", message());
+		assertEquals(1, LittleWar.m_nUnZipCnt); // stopped, not marked done
 	}
 
 	@Test(timeout = 20000)
@@ -184,6 +186,12 @@ public class LittleWarTest {
 		assertFalse(outside.exists());
 
 		unpacked.delete();
+		unpacked.mkdir(); // a folder where the file goes: its write fails
+		Files.write(down.toPath(), zip);
+		assertEquals(0, LittleWar.TPUnZipFile("up.zip"));
+		assertTrue(down.exists());
+
+		unpacked.delete();
 		LittleWar.m_szNetZipUrl = base + "/up.zip";
 		LittleWar.UnZipNetFile();
 		assertTrue(unpacked.isFile());
@@ -200,6 +208,11 @@ public class LittleWarTest {
 
 	private boolean key(int code) {
 		return game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+	}
+
+	private boolean press(int code) {
+		key(code);
+		return game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
 	private static void click(int button) {
