@@ -64,11 +64,11 @@ public class XScrollHandler {
 	public XScrollNode scrollNode;//接受控制的节点。
 	
 	public XScrollHandler(XScrollNode node) {
-		this(node,Float.MIN_VALUE,Float.MAX_VALUE);
+		this(node,-Float.MAX_VALUE,Float.MAX_VALUE);
 	}
 	
 	public XScrollHandler(XScrollNode node, float rTop, float rBottom){
-		this(node,Float.MIN_VALUE,rTop,Float.MAX_VALUE,rBottom);
+		this(node,-Float.MAX_VALUE,rTop,Float.MAX_VALUE,rBottom);
 	}
 	
 	public XScrollHandler(XScrollNode node, float rLeft, float rTop, float rRight, float rBottom){
@@ -249,9 +249,9 @@ public class XScrollHandler {
 			nodePrePosX = scrollNode.getScrollX();
 			nodePrePosY = scrollNode.getScrollY();
 			
-			// Dragging starts only once the finger moves at least 20 px along the scroll axis
-			// since the last move event. Each step is then animated over three frames.
-			if( (direction==DIR_VERTICAL&&Math.abs(touchPrePosY - y)>=20) || (direction==DIR_HORIZONTAL&&Math.abs(touchPrePosX - x)>=20) ){ //开始第一次滚动。
+			// Dragging starts only once the finger is at least 20 px along the scroll axis from
+			// where it went down. Each step is then animated over three frames.
+			if( (direction==DIR_VERTICAL&&Math.abs(touchStartPosY - y)>=20) || (direction==DIR_HORIZONTAL&&Math.abs(touchStartPosX - x)>=20) ){ //开始第一次滚动。
 				state = ST_MOVING;
 				elapsed = 0;
 				duration =  3*(1000/30);

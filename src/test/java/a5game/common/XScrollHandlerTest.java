@@ -35,6 +35,27 @@ public class XScrollHandlerTest {
 	}
 	
 	@Test
+	public void slowDragScrollsOnceTwentyPxFromTheDown() {
+		XScrollHandler handler = new XScrollHandler(node, -1000, 1000);
+		handler.handleEvent(ev(ACTION_DOWN, 0, 0));
+		for (int y = 10; y <= 30; y += 10)
+			handler.handleEvent(ev(ACTION_MOVE, 0, y));
+		cycle(handler, 5);
+		assertEquals(30, node.getScrollY(), 0.01f);
+	}
+	
+	@Test
+	public void openHandlerKeepsANegativeScroll() {
+		XScrollHandler handler = new XScrollHandler(node);
+		handler.handleEvent(ev(ACTION_DOWN, 0, 100));
+		handler.handleEvent(ev(ACTION_MOVE, 0, 50));
+		cycle(handler, 5);
+		handler.handleEvent(ev(ACTION_UP, 0, 50));
+		cycle(handler, 60);
+		assertTrue(node.getScrollY() <= -50);
+	}
+	
+	@Test
 	public void horizontalFlingFromTheLeftRimGlides() {
 		XScrollHandler handler = new XScrollHandler(node, 0, 0, 1000, 0);
 		handler.setDirection(XScrollHandler.DIR_HORIZONTAL);
