@@ -55,7 +55,7 @@ public class LevelData implements Serializable {
                 else if (temp.startsWith("mode="))
                     data.mode = Integer.parseInt(temp.substring(5));
                 else if (temp.startsWith("target="))
-                    data.target = Integer.parseInt(temp.substring(7));
+                    data.target = Float.parseFloat(temp.substring(7));
                 else if (temp.startsWith("npc="))
                     data.npc = Integer.parseInt(temp.substring(4));
                 else if (temp.startsWith("type=")) {
@@ -164,15 +164,16 @@ public class LevelData implements Serializable {
     }
 
     /**
-     * Write failures are silently ignored.
+     * Write failures are only printed.
      */
     public void serialize(String fileName) {
-        try {
-            ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(fileName));
+        try (FileOutputStream fout = new FileOutputStream(fileName)) {
+            ObjectOutputStream output = new ObjectOutputStream(fout);
             output.writeObject(this);
             output.flush();
             output.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

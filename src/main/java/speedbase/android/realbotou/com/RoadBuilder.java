@@ -198,9 +198,9 @@ public class RoadBuilder {
 		int cnt=roadInfo.wpCount;
 		if (discretize>0) {
 			// Step count is truncated, then the step is widened so the segments span start..end
-			// evenly; e.g. 0..100 with discretize 30 gives cnt 3 and a step of 33.33. If the range
-			// is shorter than one step, cnt is 0 and the step becomes infinite.
-			cnt=(int)((end-start)/discretize);
+			// evenly; e.g. 0..100 with discretize 30 gives cnt 3 and a step of 33.33. A range
+			// shorter than one step is built as a single step.
+			cnt=Math.max(1,(int)((end-start)/discretize));
 			discretize=(end-start)/cnt;
 		}
 		
@@ -392,7 +392,7 @@ public class RoadBuilder {
 		
 		int cnt=roadInfo.wpCount;
 		if (discretize>0) {
-			cnt=(int)((end-start)/discretize);
+			cnt=Math.max(1,(int)((end-start)/discretize));
 			discretize=(end-start)/cnt;
 		}
 			
@@ -525,7 +525,7 @@ public class RoadBuilder {
 		
 		int cnt=roadInfo.wpCount;
 		if (discretize>0) {
-			cnt=(int)((end-start)/discretize);
+			cnt=Math.max(1,(int)((end-start)/discretize));
 			discretize=(end-start)/cnt;
 		}
 		
@@ -915,7 +915,7 @@ public class RoadBuilder {
 		// Here pos is the step length; a positive value splits start..end evenly, and 0 uses the
 		// way points.
 		if (pos>0) {
-			cnt=(int)((end-start)/pos);
+			cnt=Math.max(1,(int)((end-start)/pos));
 			pos=(end-start)/cnt;
 		}
 		
@@ -1062,7 +1062,7 @@ public class RoadBuilder {
 		
 		int cnt=roadInfo.wpCount;
 		if (pos>0) {
-			cnt=(int)((end-start)/pos);
+			cnt=Math.max(1,(int)((end-start)/pos));
 			pos=(end-start)/cnt;
 		}
 		

@@ -67,7 +67,7 @@ public class RoadInfo
                     continue;
 
                 else if ( temp.startsWith( "reverse" ) ) {
-                    // Any line beginning with "reverse" flips the whole point list after reading.
+                    // Any line beginning with "reverse" turns the whole track round after reading.
                     reverse = true;
                 }
                 else if ( temp.startsWith( "v" ) ) {
@@ -99,6 +99,22 @@ public class RoadInfo
         wpCount = size();
         if ( reverse ) {
             Collections.reverse( this );
+            // Driven backwards from the same start: each span now runs from the far end of its old
+            // span, turned round, and the distances are summed again from the new first point.
+            SimpleVector pos = get( wpCount - 1 ).pos;
+            float sum = 0;
+            for ( WayPoint p : this ) {
+                SimpleVector next = p.pos;
+                p.pos = pos;
+                pos = next;
+                p.angleH += (float) Math.PI;
+                p.cosH = -p.cosH;
+                p.sinH = -p.sinH;
+                p.angleV = -p.angleV;
+                p.sinV = -p.sinV;
+                sum += p.length;
+                p.distance = sum;
+            }
         }
 
         // Track length is taken from the last point after any reversal.
@@ -121,6 +137,7 @@ public class RoadInfo
             ri = (RoadInfo) input.readObject();
         }
         catch ( Exception e ) {
+            e.printStackTrace();
         }
         return ri;
     }
@@ -253,11 +270,10 @@ public class RoadInfo
     }
 
     /**
-     * Failures are ignored; a failed write can leave the output file open.
+     * Failures are only printed; the output file is closed either way.
      */
     public void serialize( String fileName ) {
-        try {
-            FileOutputStream fout = new FileOutputStream( fileName );
+        try ( FileOutputStream fout = new FileOutputStream( fileName ) ) {
             ObjectOutputStream oos = new ObjectOutputStream( fout );
             oos.writeObject( this );
             oos.flush();
@@ -265,6 +281,7 @@ public class RoadInfo
             fout.close();
         }
         catch ( Exception e ) {
+            e.printStackTrace();
         }
     }
 

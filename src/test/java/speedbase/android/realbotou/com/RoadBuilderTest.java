@@ -63,6 +63,12 @@ public class RoadBuilderTest {
         assertEquals( 8, faces( TriFaceObjType.FENCE_LEFT ).size() );
         assertFace( faces( TriFaceObjType.FENCE_LEFT ).get( 0 ), "(7.0,-1.0,0.0) (7.0,-2.0,0.0) (0.0,-2.0,3.0)" );
         assertFace( faces( TriFaceObjType.FENCE_RIGHT ).get( 0 ), "(13.0,-2.0,0.0) (0.0,-1.0,-3.0) (0.0,-2.0,-3.0)" );
+
+        // a range shorter than its step is built as one step
+        clear();
+        rb.createRoadFence( ST, 0, 5, 10, 1, 3, 1 );
+        assertEquals( 2, faces( TriFaceObjType.FENCE_LEFT ).size() );
+        assertFace( faces( TriFaceObjType.FENCE_LEFT ).get( 0 ), "(5.0,-1.0,3.0) (5.0,-2.0,3.0) (0.0,-2.0,3.0)" );
     }
 
     @Test

@@ -53,6 +53,20 @@ public class RoadDataTest {
     }
 
     @Test
+    public void reversedTrackRunsBackFromTheSameStart() throws Exception {
+        byte[] file = RoadDataTest.class.getResourceAsStream( "/speedbase/track.txt" ).readAllBytes();
+        RoadInfo ri = new RoadInfo( new ByteArrayInputStream( ("reverse\n" + new String( file )).getBytes() ) );
+        assertEquals( 40f, ri.fullDistance, 0 );
+        assertEquals( "(0.0,-1.0,0.0)", ri.start.toString() );
+        assertEquals( 0, ri.getNearestIndex( 5 ) );
+        // 5 along the reversed track is 35 along the track, as LevelData.reverseItems mirrors items
+        RoadInfo fwd = track();
+        assertEquals( fwd.getLastWayPoint( 35 ).posAside( fwd.getForward( 35 ), 0 ).toString(),
+                ri.getLastWayPoint( 5 ).posAside( ri.getForward( 5 ), 0 ).toString() );
+        assertEquals( 3, ri.getNearestIndex( 35 ) );
+    }
+
+    @Test
     public void levelReadsUntilBadNumberAndRoundTrips() throws Exception {
         LevelData ld = level();
         assertEquals( 3, ld.round );
