@@ -64,7 +64,7 @@ public class LittleWar extends Cocos2dxActivity {
 				isExit.setMessage("手机存储空间不足，请清理后再尝试安装");
 				isExit.setCancelable(false);
 				// 添加选择按钮并注册监听  
-				isExit.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener(){
+				isExit.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public class LittleWar extends Cocos2dxActivity {
 				isReExit.setMessage("更新失败，请确认网络连接后重新启动游戏");
 				isReExit.setCancelable(false);
 				// 添加选择按钮并注册监听  
-				isReExit.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener(){
+				isReExit.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 	
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -167,8 +167,7 @@ public class LittleWar extends Cocos2dxActivity {
 	}
 	
 	public static String getMacAddress(){
-		String mac = instance.getMacAddr();
-		return mac;
+		return instance.getMacAddr();
 	}
 	
 	public static int getSystemVersion() {
@@ -193,15 +192,13 @@ public class LittleWar extends Cocos2dxActivity {
 	
 	public String getDeviceId_2 ()
 	{
-		String androidId = Settings.Secure.getString(
+		return Settings.Secure.getString(
                 instance.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-		return androidId;
 	}
 	
 	public static String getAndDevId(){
-		String deviceId = null;
-		deviceId = instance.getDeviceId_2();
+		String deviceId = instance.getDeviceId_2();
 		try {
 		  String mySign = "";
 		  MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -229,7 +226,7 @@ public class LittleWar extends Cocos2dxActivity {
 			return sdDir;
 		}
 		
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
 		if(sdCardExist)
 			sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -240,34 +237,33 @@ public class LittleWar extends Cocos2dxActivity {
     }
 	
 	public static int getUnZipCnt() {
-		int nRettrun = 0;
+		int ret;
 		
 		// 判断本地文件是否存在
 		String szPath = getSDPath() + "/yd_xfk/res/Servercfg.ini";
-		File zipFolder1 =new File(szPath);
-		if (!zipFolder1.exists()) {
+		File cfgFile = new File(szPath);
+		if (!cfgFile.exists()) {
 			if(m_nMarkCheck == 0) {
 				m_nMarkCheck = 1;
-				nRettrun = 9999999;
+				ret = 9999999;
 			} else {
-				nRettrun = m_nUnZipCnt;
+				ret = m_nUnZipCnt;
 			}
 		} else {
-			nRettrun = m_nUnZipCnt;
+			ret = m_nUnZipCnt;
 		}
-		return nRettrun;
+		return ret;
     }
 	
 	public static void UnZipNetFile() throws IOException {
 		m_nUnZipCnt = 0;
 		String targetPath = getSDPath() + "/yd_xfk/res/";
-		URL url;
-		url = new URL(m_szNetZipUrl);
+		URL url = new URL(m_szNetZipUrl);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5000);// 设置最长连接时间
 		conn.setRequestMethod("GET");// 设置发送方式
 		int code = conn.getResponseCode();// 获取服务器返回的代码
-		if (code == 200) {
+		if (code == HttpURLConnection.HTTP_OK) {
 			InputStream is = conn.getInputStream();
 			ZipInputStream zis  = new ZipInputStream(is);  
 			while(true) {
@@ -282,19 +278,17 @@ public class LittleWar extends Cocos2dxActivity {
 					continue;
 				}
 				if (ze1.isDirectory()) {
-					File zipFolder = entryFile;
-					if (!zipFolder.exists()) {
-						zipFolder.mkdirs();
+					if (!entryFile.exists()) {
+						entryFile.mkdirs();
 					}
 				} else {
-					File file = entryFile;
-					if(!file.exists()){
-						File pathDir = file.getParentFile();
+					if(!entryFile.exists()){
+						File pathDir = entryFile.getParentFile();
 						pathDir.mkdirs();
-						file.createNewFile();  
+						entryFile.createNewFile();  
 					}
 					m_nUnZipCnt++;
-					try (FileOutputStream fos= new FileOutputStream(file)) {
+					try (FileOutputStream fos= new FileOutputStream(entryFile)) {
 						int bread;  
 						while( (bread = zis.read(b,0,2048))!=-1 ){  
 							fos.write(b,0,bread);
@@ -341,19 +335,17 @@ public class LittleWar extends Cocos2dxActivity {
 						continue;
 					}
 					if (ze1.isDirectory()) {
-						File zipFolder = entryFile;
-						if (!zipFolder.exists()) {
-							zipFolder.mkdirs();
+						if (!entryFile.exists()) {
+							entryFile.mkdirs();
 						}
 					} else {
-						File file = entryFile;
-						if(!file.exists()) {
-							File pathDir = file.getParentFile();
+						if(!entryFile.exists()) {
+							File pathDir = entryFile.getParentFile();
 							pathDir.mkdirs();
-							file.createNewFile();  
+							entryFile.createNewFile();  
 						}
 						m_nUnZipCnt++;
-						try (FileOutputStream  fos= new FileOutputStream(file)) {
+						try (FileOutputStream  fos= new FileOutputStream(entryFile)) {
 							int  bread;
 							while( (bread = zis.read(b,0, 4096))!=-1 ){
 								fos.write(b,0,bread);
@@ -575,11 +567,10 @@ public class LittleWar extends Cocos2dxActivity {
 	
 	// 在子线程中下载资源压缩包
 	public static int TPDownZipFile(String szUrl, final String szSaveName)throws IOException {
-		final String urlString = szUrl;
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
-					_httpDownZip(urlString, szSaveName);
+					_httpDownZip(szUrl, szSaveName);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -591,7 +582,7 @@ public class LittleWar extends Cocos2dxActivity {
 	
 	public static int TPUnZipFile(String szName) {
 		String targetPath = getSDPath() + "/yd_xfk/res/";
-		String path = getSDPath() + "/yd_xfk/res/" + szName;
+		String path = targetPath + szName;
 		File zipFolder1 = new File(targetPath);
 		if(!zipFolder1.exists()) {
 			if(zipFolder1.mkdirs()) {
@@ -601,10 +592,10 @@ public class LittleWar extends Cocos2dxActivity {
 			}
 		}
 		try {
-			ZipFile zis  = new ZipFile(path);
-			Enumeration zList= zis.entries();  
+			ZipFile zipFile = new ZipFile(path);
+			Enumeration<? extends ZipEntry> zList = zipFile.entries();  
 			while(zList.hasMoreElements()) {
-				ZipEntry ze1= (ZipEntry)zList.nextElement();  
+				ZipEntry ze1= zList.nextElement();  
 				try {
 					int bread;
 					String zipPath = ze1.getName();
@@ -613,19 +604,17 @@ public class LittleWar extends Cocos2dxActivity {
 						continue;
 					}
 					if (ze1.isDirectory()) {
-						File file = entryFile;
-						if (!file.exists()) {
-							file.mkdirs();
+						if (!entryFile.exists()) {
+							entryFile.mkdirs();
 						}
 					} else {
-						File file = entryFile;
-						if(!file.exists()) {
-							file.getParentFile().mkdirs();
-							file.createNewFile();  
+						if(!entryFile.exists()) {
+							entryFile.getParentFile().mkdirs();
+							entryFile.createNewFile();  
 						}
 						m_nUnZipCnt++;
-						try (BufferedInputStream bis = new BufferedInputStream(zis.getInputStream(ze1));
-								BufferedOutputStream  fos= new BufferedOutputStream(new FileOutputStream(file))) {
+						try (BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(ze1));
+								BufferedOutputStream  fos= new BufferedOutputStream(new FileOutputStream(entryFile))) {
 							byte[] b = new byte[2048];
 							while((bread = bis.read(b,0, 2048))!=-1){
 								fos.write(b,0,bread);
@@ -634,11 +623,11 @@ public class LittleWar extends Cocos2dxActivity {
 					}
 				} catch (Exception e) {
 					// 解压失败：保留压缩包，返回0
-					zis.close();
+					zipFile.close();
 					throw e;
 				}
 			}
-			zis.close();
+			zipFile.close();
 			m_nUnZipCnt = -1;
 			
 			deleteZip(path);
@@ -662,7 +651,7 @@ public class LittleWar extends Cocos2dxActivity {
 	protected void onResume() {  
 		super.onResume();  
 		TalkingDataGA.onResume(this);
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			hideNavigationBar();
 		}
@@ -686,8 +675,8 @@ public class LittleWar extends Cocos2dxActivity {
 		| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 		| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
 		| View.SYSTEM_UI_FLAG_FULLSCREEN;
-		if (Build.VERSION.SDK_INT >= 19) {
-			uiFlags |= 0x00001000;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 		getWindow().getDecorView().setSystemUiVisibility(uiFlags);
 	}
