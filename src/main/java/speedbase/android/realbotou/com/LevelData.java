@@ -72,8 +72,7 @@ public class LevelData implements Serializable {
                     // Fields are gid, distance, offset; extra fields are ignored and shorter lines
                     // dropped.
                     if (cmds.length >= 3) {
-                        RoadItemData ritem = new RoadItemData(Integer.parseInt(cmds[0]), Float.parseFloat(cmds[1]), Float.parseFloat(cmds[2]));
-                        data.items.add(ritem);
+                        data.items.add(new RoadItemData(Integer.parseInt(cmds[0]), Float.parseFloat(cmds[1]), Float.parseFloat(cmds[2])));
                     }
                 }
             }

@@ -8,8 +8,8 @@ public class RoadBuilder {
 
 	public RoadInfo roadInfo = null;
 	private TriFaceObj triFaceObj = TriFaceObj.getInstance();
-	public RoadBuilder(RoadInfo roadInfo1) {
-		roadInfo = roadInfo1;
+	public RoadBuilder(RoadInfo roadInfo) {
+		this.roadInfo = roadInfo;
 	}
 
 	public void addDecoPlane(Object3D theWorld, SubTex subtex,float distance,
@@ -37,7 +37,7 @@ public class RoadBuilder {
 		if (changeSide) {
 			// When the side is mirrored the facing angle is reflected about PI so the plane still
 			// faces the road from the other side.
-			addDecoTri(distance,!siteLeft,planePos,sizeX,sizeY,3.1415927f-angle+wayPoint.angleH,subtex,true);
+			addDecoTri(distance,!siteLeft,planePos,sizeX,sizeY,(float) Math.PI-angle+wayPoint.angleH,subtex,true);
 		} else {
 			addDecoTri(distance,siteLeft,planePos,sizeX,sizeY,angle+wayPoint.angleH,subtex,false);
 		}
@@ -60,7 +60,7 @@ public class RoadBuilder {
 		SimpleVector planePos = wayPoint.posAside(slide, pos);
 		boolean siteLeft=!(pos>0);
 		if (changeSide) {
-			addDecoTri(distance,!siteLeft,planePos,sizeX,sizeY,3.1415927f-angle+wayPoint.angleH,subtex,true);
+			addDecoTri(distance,!siteLeft,planePos,sizeX,sizeY,(float) Math.PI-angle+wayPoint.angleH,subtex,true);
 		} else {
 			addDecoTri(distance,siteLeft,planePos,sizeX,sizeY,angle+wayPoint.angleH,subtex,false);
 		}

@@ -179,7 +179,6 @@ public class RoadInfo
     }
 
     public float getForward( float distance ) {
-        float answer;
 // 1、循环路程 循环此刻路程 修正到赛道行程距离内
         if ( distance > fullDistance ) { // 为赛道行程多少次
             // Wraps laps, e.g. 1250 on a 500 track becomes 250; -100 becomes 400.
@@ -194,15 +193,11 @@ public class RoadInfo
 // 2、获得最靠近的关键点的距离 用此刻路程减去最靠近的关键点前一个的路程 算出与关键点间的距离
         WayPoint wp = getLastWayPoint( distance );
         // Distance past the start of the found segment, assuming distance marks the segment end.
-        answer = distance - (wp.distance - wp.length);
-        return answer;
+        return distance - (wp.distance - wp.length);
     }
 
     public WayPoint getLastWayPoint( float distance ) {
-        WayPoint answer = null;
-        int index = getNearestIndex( distance );
-        answer = get( index );
-        return answer;
+        return get( getNearestIndex( distance ) );
     }
 
     /**
@@ -278,7 +273,6 @@ public class RoadInfo
             oos.writeObject( this );
             oos.flush();
             oos.close();
-            fout.close();
         }
         catch ( Exception e ) {
             e.printStackTrace();

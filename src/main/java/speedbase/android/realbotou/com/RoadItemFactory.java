@@ -135,12 +135,12 @@ public class RoadItemFactory {
             if (!UserData.instance().isGameTeach(15)) { 
             	TextureCache3D.addTexture("img/3d/rank_num.jpg");
             	// The arrow model is reloaded for every item placed while the tutorial is pending.
-            	ArrayList<Object3D> jiantou1objs  = XTool.LoadObjs("img/3d/rank_num.ser");
-            	for(Object3D ojbAA1:jiantou1objs){
-            		String objname = ojbAA1.getName().toLowerCase();
+            	ArrayList<Object3D> rankNumObjs = XTool.LoadObjs("img/3d/rank_num.ser");
+            	for(Object3D aobj:rankNumObjs){
+            		String objname = aobj.getName().toLowerCase();
             		// Only sub-objects whose name starts with "10" become arrows.
             		if(objname.startsWith("10")){ 
-            			Object3D jiantouObj = ojbAA1.cloneObject();
+            			Object3D jiantouObj = aobj.cloneObject();
             			jiantouObj.setTexture("img/3d/rank_num.jpg");
             			jiantouObj.clearRotation();
             			jiantouObj.clearTranslation();
@@ -151,9 +151,9 @@ public class RoadItemFactory {
             			if ( JPCTSurfaceView.USE_OPENGLES_2 )
             			jiantouObj.setShader( ShaderManager.getInstance().getShader( ResDefine.SHADER.UVFLOW_SHADER ) ); 
             			world.addObject( jiantouObj );                   
-            			ActionExecutor ae2  =  new ActionExecutor( jiantouObj);
+            			ActionExecutor ae = new ActionExecutor( jiantouObj);
             			//箭头上下往复移动
-            			ActionBase action2 =  ActionRepeadForever. 
+            			ActionBase action = ActionRepeadForever. 
             					create(new ActionBase[]{
             					ActionMoveTo.create(new SimpleVector( sv.x,
             							sv.y - 0.1f, 
@@ -167,9 +167,9 @@ public class RoadItemFactory {
             							new SimpleVector( sv.x, 
            								sv.y - 0.1f,
            								sv.z ),0.4f)});
-            			ae2.runAction(action2); 
+            			ae.runAction(action); 
             			// Executors are updated each frame so the bounce keeps running.
-            			executors.add(ae2);
+            			executors.add(ae);
             			jiantouObjs.add(jiantouObj);  //添加箭头
             		}
             	}
