@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  */
 public class XScrollHandler {
 
-	final static float DEFAULT_CUSHION_RAGE = 50f;
+	final static float DEFAULT_CUSHION_RANGE = 50f;
 	final static float DEFAULT_MAX_SPEED = 1500f;
 	public final static int DIR_HORIZONTAL = 1;  //横向。
 	public final static int DIR_VERTICAL = 0;    //纵向
@@ -17,7 +17,7 @@ public class XScrollHandler {
 	int cardLength; //按钮数。
 	boolean bInTouchRect;
 	XButtonGroup btnGroupCards; //所有可以dd的按钮组。用于处理手触屏没有按到按钮上，而想拖拽按钮的情况。
-	float cushionRage;
+	float cushionRange;
 	float deltaPos;              //周期内的滚动距离。
 	float duration;              //惯性一个周期内的时间。
 	int elapsed;                 //惯性一个周期已经持续的时间。
@@ -104,8 +104,8 @@ public class XScrollHandler {
 			} else{//移动中。
 				elapsed += 1000f/30f;
 				//判断是否需要开始反弹移动。
-				if( cushionRage > 0 && ((direction==DIR_VERTICAL&&(scrollNode.getScrollY() <= rimTop-cushionRage || scrollNode.getScrollY() >= rimBottom+cushionRage) ) 
-						|| (direction == DIR_HORIZONTAL&&(scrollNode.getScrollX() <= rimLeft-cushionRage || scrollNode.getScrollX() >= rimRight+cushionRage) )))
+				if( cushionRange > 0 && ((direction==DIR_VERTICAL&&(scrollNode.getScrollY() <= rimTop-cushionRange || scrollNode.getScrollY() >= rimBottom+cushionRange) ) 
+						|| (direction == DIR_HORIZONTAL&&(scrollNode.getScrollX() <= rimLeft-cushionRange || scrollNode.getScrollX() >= rimRight+cushionRange) )))
 				{
 					state = ST_MOVING;
 					elapsed = 0;
@@ -113,23 +113,23 @@ public class XScrollHandler {
 					// 500*(1-0.5)=250 ms, and at the 1500 cap it is 0, which is then raised to the
 					// five-frame minimum.
 					duration = Math.abs(500f*(1-Math.abs(speed/DEFAULT_MAX_SPEED)));
-					// Integer division 1000/30 gives 33, so the duration is truncated to a whole
-					// number of 33 ms frames, for example 400 becomes 396 (12 frames).
-					duration = 1000/30 * (long)(duration / (1000/30));//取整数。
+					// The duration is truncated to a whole number of 33 ms frames (INTERVAL_UPDATE),
+					// for example 400 becomes 396 (12 frames).
+					duration = Common.INTERVAL_UPDATE * (long)(duration / Common.INTERVAL_UPDATE);//取整数。
 					// At least five frames (165 ms), so that the division by duration/33 below
 					// never divides by zero and the return is never instantaneous.
-					if( duration < 5*(1000/30) ){
-						duration = 5*(1000/30);
+					if( duration < 5*Common.INTERVAL_UPDATE ){
+						duration = 5*Common.INTERVAL_UPDATE;
 					}
 					if( direction == DIR_VERTICAL ){
-						nodeDesPos = (scrollNode.getScrollY() <= rimTop-cushionRage) ?rimTop:rimBottom;
+						nodeDesPos = (scrollNode.getScrollY() <= rimTop-cushionRange) ?rimTop:rimBottom;
 					} else{
-						nodeDesPos = (scrollNode.getScrollX() <= rimLeft-cushionRage) ?rimLeft:rimRight;
+						nodeDesPos = (scrollNode.getScrollX() <= rimLeft-cushionRange) ?rimLeft:rimRight;
 					}
 					if( direction == DIR_VERTICAL ){
-						frameDeltaPos = (nodeDesPos-scrollNode.getScrollY())/(duration/(1000/30));
+						frameDeltaPos = (nodeDesPos-scrollNode.getScrollY())/(duration/Common.INTERVAL_UPDATE);
 					} else{
-						frameDeltaPos = (nodeDesPos-scrollNode.getScrollX())/(duration/(1000/30));
+						frameDeltaPos = (nodeDesPos-scrollNode.getScrollX())/(duration/Common.INTERVAL_UPDATE);
 					}
 				}  else{
 					float startSpeed = speed;
@@ -149,7 +149,7 @@ public class XScrollHandler {
 					float endSpeed = speed;
 					// The distance for this frame is the average of the start and end speed times
 					// one 33 ms frame, in px/s, for example (900+870)/2*33/1000 ≈ 29.2 px.
-					frameDeltaPos = (startSpeed+endSpeed)/2 * (1000/30) /1000;
+					frameDeltaPos = (startSpeed+endSpeed)/2 * Common.INTERVAL_UPDATE /1000;
 					if( direction == DIR_VERTICAL ){
 						scrollNode.setScrollY(scrollNode.getScrollY()+frameDeltaPos);
 					} else{
@@ -170,10 +170,6 @@ public class XScrollHandler {
 		}
 		float x = motionEvent.getX();
 		float y = motionEvent.getY();
-		
-		// A cancel event is built here but is not dispatched by the code shown.
-		XMotionEvent XM = new XMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0),motionEvent.getTime());
-		XM.setAction(MotionEvent.ACTION_CANCEL);
 		
 		
 		// The bounds are strict; by default they span every float, -Float.MAX_VALUE to
@@ -196,24 +192,24 @@ public class XScrollHandler {
 			if( direction == DIR_VERTICAL ){
 				if( scrollNode.getScrollY() < rimTop  || scrollNode.getScrollY() > rimBottom  ) {   //越界时回到边界。
 					state = ST_MOVING;
-					duration = 5*(1000/30);
+					duration = 5*Common.INTERVAL_UPDATE;
 					if( scrollNode.getScrollY() < rimTop ){
 						nodeDesPos = rimTop;
 					} else{
 						nodeDesPos = rimBottom;
 					}
-					frameDeltaPos = (nodeDesPos-scrollNode.getScrollY())/(duration/(1000/30));
+					frameDeltaPos = (nodeDesPos-scrollNode.getScrollY())/(duration/Common.INTERVAL_UPDATE);
 				}
 			} else if( direction == DIR_HORIZONTAL ){
 				if( scrollNode.getScrollX() < rimLeft || scrollNode.getScrollX() > rimRight  ) {   //越界时回到边界。
 					state = ST_MOVING;
-					duration = 5*(1000/30);
+					duration = 5*Common.INTERVAL_UPDATE;
 					if( scrollNode.getScrollX() < rimLeft ){
 						nodeDesPos = rimLeft;
 					} else{
 						nodeDesPos = rimRight;
 					}
-					frameDeltaPos = (nodeDesPos-scrollNode.getScrollX())/(duration/(1000/30));
+					frameDeltaPos = (nodeDesPos-scrollNode.getScrollX())/(duration/Common.INTERVAL_UPDATE);
 				}
 			}
 			if( duration > 0 ){
@@ -229,7 +225,7 @@ public class XScrollHandler {
 				btnGroupCards.handleEvent(motionEvent);
 			}
 			// Touching down stops any inertia or bounce that is in progress.
-			state = 0;
+			state = ST_STOP;
 			preEventAction = motionEvent.getAction();
 			ppreTime = preTime = startTime = System.currentTimeMillis();
 			nodePPrePosX = nodePrePosX = nodeStartPosX = scrollNode.getScrollX();
@@ -254,7 +250,7 @@ public class XScrollHandler {
 			if( (direction==DIR_VERTICAL&&Math.abs(touchStartPosY - y)>=20) || (direction==DIR_HORIZONTAL&&Math.abs(touchStartPosX - x)>=20) ){ //开始第一次滚动。
 				state = ST_MOVING;
 				elapsed = 0;
-				duration =  3*(1000/30);
+				duration =  3*Common.INTERVAL_UPDATE;
 				if( direction == DIR_VERTICAL ){
 					nodeDesPos = nodeStartPosY + y - touchStartPosY;
 				} else{
@@ -302,9 +298,9 @@ public class XScrollHandler {
 					}
 				}
 				if( direction == DIR_VERTICAL ){
-					frameDeltaPos = (nodeDesPos-scrollNode.getScrollY())/(duration/(1000/30));
+					frameDeltaPos = (nodeDesPos-scrollNode.getScrollY())/(duration/Common.INTERVAL_UPDATE);
 				} else{
-					frameDeltaPos = (nodeDesPos-scrollNode.getScrollX())/(duration/(1000/30));
+					frameDeltaPos = (nodeDesPos-scrollNode.getScrollX())/(duration/Common.INTERVAL_UPDATE);
 				}
 			}
 			
@@ -313,7 +309,7 @@ public class XScrollHandler {
 			touchPrePosX = x;
 			touchPrePosY = y;
 		} else if( motionEvent.getAction() == MotionEvent.ACTION_UP ) {
-			state = 2;
+			state = ST_INERTIA;
 			// If UP lands exactly where the last MOVE was, that sample adds no motion. The sample
 			// before it is used instead, so the speed is not computed from a zero distance.
 			if( preEventAction == MotionEvent.ACTION_MOVE && XTool.isEqual(x, touchPrePosX)&&XTool.isEqual(y, touchPrePosY) ){
@@ -338,7 +334,7 @@ public class XScrollHandler {
 			// A touch that stayed within 1 px of its start is treated as a tap, so no fling
 			// follows.
 			if( XTool.isEqual(touchStartPosX ,x,1) && XTool.isEqual(touchStartPosY, y,1) && XTool.isEqual(pTouchX, x, 1) && XTool.isEqual(pTouchY, y, 1) ){
-				state = 0;
+				state = ST_STOP;
 			} else{
 				float deltaTime = (System.currentTimeMillis()-pTime)/1000f;
 				// The time is floored at one frame (33 ms), which keeps very fast lifts from
@@ -366,7 +362,7 @@ public class XScrollHandler {
 				} else{
 					nodeDesPos = pNodeX + deltaPos;
 				}
-				cushionRage = 0;
+				cushionRange = 0;
 				
 				if( direction == DIR_VERTICAL&&(nodeDesPos < rimTop || nodeDesPos > rimBottom) || direction == DIR_HORIZONTAL&&(nodeDesPos < rimLeft || nodeDesPos > rimRight) ){
 					float abs;
@@ -384,10 +380,10 @@ public class XScrollHandler {
 						}
 					}
 					// The overshoot cushion is half the predicted overflow, capped at 50 px.
-					if( abs > DEFAULT_CUSHION_RAGE ){
-						cushionRage = DEFAULT_CUSHION_RAGE;//如果越界了，量如果太大，则按默认缓冲值作接。
+					if( abs > DEFAULT_CUSHION_RANGE ){
+						cushionRange = DEFAULT_CUSHION_RANGE;//如果越界了，量如果太大，则按默认缓冲值作接。
 					} else{
-						cushionRage = abs/2;//如果越界量不大，则按越界量的一半作接。
+						cushionRange = abs/2;//如果越界量不大，则按越界量的一半作接。
 					}
 				}
 			}
@@ -405,8 +401,8 @@ public class XScrollHandler {
 		cardLength = length;
 	}
 	
-	public void setDirection(int dirHorizontal){
-		direction = dirHorizontal;
+	public void setDirection(int direction){
+		this.direction = direction;
 	}
 	
 	public void setRimBottom(float rimBottom) {
