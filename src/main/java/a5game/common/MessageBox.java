@@ -292,7 +292,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 	public void setTexts(String[] paraTexts) {
 		int maxWidth = width - 40;
 		
-		Vector vText = new Vector();
+		Vector<String> vText = new Vector<String>();
 		for (int i=0; i<paraTexts.length; i++) {
 			String paragraph = paraTexts[i];
 			if (font20.stringWidth(paragraph) <= maxWidth)	vText.addElement(paragraph);
@@ -321,7 +321,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 		
 		this.text = new String[vText.size()];
 		for (int i=0; i<vText.size(); i++) {
-			this.text[i] = (String)vText.elementAt(i);
+			this.text[i] = vText.elementAt(i);
 		}
 	}
 	

@@ -222,7 +222,7 @@ public class AnimationFile {
                 ImageRectFile imageRectFile = new ImageRectFile(i);
                 // The scale has to be set before load, so that loaded rectangles and frames use
                 // it.
-                imageRectFile.setSacle(scale);
+                imageRectFile.setScale(scale);
                 imageRectFile.load(dis, versionCode);
                 imageRectFileSet.addElement(imageRectFile);
             }

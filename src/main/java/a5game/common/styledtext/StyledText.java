@@ -204,7 +204,7 @@ public class StyledText {
                 // Width check: text already flushed on this row, plus the pending text, plus the
                 // new character. With rowWidth 30, pending text 40 wide and a character 8 wide,
                 // the result is 78, which wraps when lineWidth is 70.
-                tempRowWidth = (int) (xFont.stringWidth(rowText.toString()) + rowWidth + xFont.charWidth(ch));
+                tempRowWidth = xFont.stringWidth(rowText.toString()) + rowWidth + xFont.charWidth(ch);
 
                 if (bCheckLineWidth && tempRowWidth > lineWidth) { // 应该分行
                     if (rowText.length() > 0) {
@@ -246,9 +246,7 @@ public class StyledText {
         for (int i = 0; i < text.size(); i++) {
             Object obj = text.elementAt(i);
 
-            if (obj instanceof Style) {
-                byte flag = ((Style) obj).type;
-            } else if (obj instanceof String) {
+            if (obj instanceof String) {
                 lineWidth += xFont.stringWidth((String) obj);
             }
         }
