@@ -241,8 +241,8 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 		}
 
 		// The result is unused; the button group dispatches to actionPerformed itself.
-		if (buttonGroup != null && buttonGroup.handleEvent(me))
-			;
+		if (buttonGroup != null)
+			buttonGroup.handleEvent(me);
 	}
 	
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
